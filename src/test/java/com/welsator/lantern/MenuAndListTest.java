@@ -1,0 +1,164 @@
+package com.welsator.lantern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.welsator.lantern.gundam3.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuAndListTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private void touch(int viewId) {
+        activity.findViewById(viewId).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    private void backKey() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private int visibility(int viewId) {
+        return activity.findViewById(viewId).getVisibility();
+    }
+
+    private void assertTracked(String path) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
+        assertEquals("sendView " + path + " (" + activity.getString(R.string.ga_trackingId) + ")",
+                logs.get(logs.size() - 1).msg);
+    }
+
+    private void chooseItem(int index) {
+        touch(R.id.menuImage);
+        ((ViewGroup) activity.findViewById(R.id.itemList)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void menuButtonOpensItemList() {
+        touch(R.id.menuImage);
+
+        assertEquals(View.VISIBLE, visibility(R.id.listViewHolder));
+        assertEquals(View.VISIBLE, visibility(R.id.itemListHolder));
+        assertEquals(View.GONE, visibility(R.id.giftListHolder));
+        assertEquals(View.GONE, visibility(R.id.menuHolder));
+        assertTracked("list_open_image?itemid=100&listid=0");
+    }
+
+    @Test
+    public void chosenItemShowsAndListCloses() {
+        ViewGroup itemList = activity.findViewById(R.id.itemList);
+        ImageView itemImage = activity.findViewById(R.id.itemImage);
+
+        chooseItem(1);
+        assertSame(((ImageView) itemList.getChildAt(1)).getDrawable(), itemImage.getDrawable());
+        assertEquals(View.GONE, visibility(R.id.listViewHolder));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+        assertTracked("list_item_image?itemid=2");
+
+        chooseItem(4);
+        assertEquals(R.drawable.item5, shadowOf(itemImage.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, visibility(R.id.listViewHolder));
+        assertTracked("list_item_image?itemid=5");
+    }
+
+    @Test
+    public void clearButtonEmptiesItemImage() {
+        chooseItem(2);
+        touch(R.id.clearImage);
+
+        assertNull(((ImageView) activity.findViewById(R.id.itemImage)).getDrawable());
+        assertTracked("clear?itemid=100");
+    }
+
+    @Test
+    public void listBackButtonAndBackKeyCloseList() {
+        touch(R.id.menuImage);
+        touch(R.id.listBackImage);
+        assertEquals(View.GONE, visibility(R.id.listViewHolder));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+        assertTracked("list_back_image?itemid=100");
+
+        touch(R.id.menuImage);
+        backKey();
+        assertEquals(View.GONE, visibility(R.id.listViewHolder));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+        assertTracked("list_back_key?itemid=100");
+    }
+
+    @Test
+    public void marketButtonOpensPublisherPage() {
+        activity.findViewById(R.id.marketImage).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(MainActivity.MARKET_PUB_URL, intent.getDataString());
+        assertTracked("market?itemid=100");
+    }
+
+    @Test
+    public void backKeyStopsLightingElseMovesTaskToBack() {
+        chooseItem(0);
+        touch(R.id.touchView);
+        SystemClock.sleep(2000);
+        backKey();
+        assertEquals(View.GONE, visibility(R.id.lightImage));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+        assertNull(((ImageView) activity.findViewById(R.id.itemImage)).getAnimation());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+        assertTracked("light_on_back_key?itemid=1&duration=2000");
+
+        backKey();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertTracked("light_off_back?itemid=1");
+    }
+
+    @Test
+    public void pauseStopsLightingAndResumeStartsUnlit() {
+        touch(R.id.touchView);
+        controller.pause();
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        assertEquals(View.GONE, visibility(R.id.lightImage));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, params.screenBrightness, 0f);
+        assertNull(activity.findViewById(R.id.itemImage).getAnimation());
+
+        controller.resume();
+        assertEquals(View.GONE, visibility(R.id.lightImage));
+        assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
+
+        controller.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
+    }
+}
