@@ -14,17 +14,14 @@ import com.welsator.lantern.gundam3.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends ActivityTestBase {
 
     @Test
     public void launchShowsMenuItemsAndAd() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-
         for (int id : new int[]{R.id.titleImage, R.id.menuImage, R.id.clearImage, R.id.giftImage, R.id.marketImage}) {
             assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
         }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,46 +16,12 @@ import android.widget.ImageView;
 
 import com.welsator.lantern.gundam3.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuAndListTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    private void touch(int viewId) {
-        activity.findViewById(viewId).dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-    }
-
-    private void backKey() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private int visibility(int viewId) {
-        return activity.findViewById(viewId).getVisibility();
-    }
-
-    private void assertTracked(String path) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
-        assertEquals("sendView " + path + " (" + activity.getString(R.string.ga_trackingId) + ")",
-                logs.get(logs.size() - 1).msg);
-    }
+public class MenuAndListTest extends ActivityTestBase {
 
     private void chooseItem(int index) {
         touch(R.id.menuImage);
