@@ -39,6 +39,7 @@ public class LaunchTest extends ActivityTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menuHolder).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.listViewHolder).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lightImage).getVisibility());
+        assertEquals(160 / 255f, activity.findViewById(R.id.light2).getAlpha(), 0.001f);
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         assertTrue((params.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, params.screenBrightness, 0f);
