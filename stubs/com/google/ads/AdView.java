@@ -8,20 +8,16 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener adListener;
-
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
     }
 
     public void destroy() {
-        adListener = null;
     }
 }
