@@ -113,6 +113,8 @@ public class LanternBaseActivity extends Activity
     private boolean itemAnimated;
 
     private Handler lightHandler = new Handler();
+    // Runs the delayed market check; onDestroy drops what is still pending.
+    private Handler msHandler = new Handler();
 
     private Runnable lightLogic = new Runnable() {
         @Override
@@ -500,12 +502,11 @@ public class LanternBaseActivity extends Activity
                             // The elapsed time counts from startLightLogic; only a lighting that
                             // RepeatCountFile.isAchieved accepts adds to the repeat count, and the
                             // market check then runs 3000 ms later, reading the count again at
-                            // that moment.
+                            // that moment, unless the activity is destroyed first.
                             final long diffTime = System.currentTimeMillis() - lightUpTime;
                             int repeatCount;
                             if (RepeatCountFile.isAchieved(diffTime)) {
                                 repeatCount = RepeatCountFile.plusRepeat(context);
-                                Handler msHandler = new Handler();
                                 msHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -610,6 +611,7 @@ public class LanternBaseActivity extends Activity
         if (adView != null) {
             adView.destroy();
         }
+        msHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         System.gc();
     }

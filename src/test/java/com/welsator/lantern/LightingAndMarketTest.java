@@ -138,6 +138,19 @@ public class LightingAndMarketTest extends ActivityTestBase {
     }
 
     @Test
+    public void marketCheckIsDroppedWhenTheActivityIsDestroyed() {
+        RepeatCountFile.plusRepeat(activity);
+        RepeatCountFile.plusRepeat(activity);
+        touch(R.id.touchView);
+        SystemClock.sleep(6001);
+        touch(R.id.touchView);
+        controller.pause().stop().destroy();
+        idleFor(3000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(3, RepeatCountFile.getRepeat(activity));
+    }
+
+    @Test
     public void giftAreaAsksUntilAwardThenToastShowsOnceAndGiftListOpens() {
         touch(R.id.giftArea);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
