@@ -67,10 +67,11 @@ public class AwardStateFile {
 		int state = 0;
 		try {
 			FileInputStream fIn = context.openFileInput(fileName);
-			// Stored levels are 0 to 2, one digit each, so the first byte holds the whole value.
+			// Stored levels are 0 to 2, one digit each, so the first byte holds the whole value;
+			// an empty file reads as the initial level.
 			int i = fIn.read();
 			fIn.close();
-			state = Integer.parseInt(((char) i) + "");
+			state = i == -1 ? INIT_AWARD_STATE : Integer.parseInt(((char) i) + "");
 		} catch (FileNotFoundException e) {
 			// A missing file is created holding 0, and 0 is returned.
 			state = createAwardState(context, INIT_AWARD_STATE);

@@ -70,10 +70,10 @@ public class MarketStateFile {
 		int value = 0;
 		try {
 			FileInputStream fIn = context.openFileInput(fileName);
-			// States run 0 to 2, so one byte is the full value.
+			// States run 0 to 2, so one byte is the full value; an empty file reads as cancel.
 			int i = fIn.read();
 			fIn.close();
-			value = Integer.parseInt(((char) i) + "");
+			value = i == -1 ? MARKET_STATE_CANCEL : Integer.parseInt(((char) i) + "");
 		} catch (FileNotFoundException e) {
 			// A missing file starts at 0, the same as MARKET_STATE_CANCEL.
 			value = createMarketState(context, 0);

@@ -53,7 +53,8 @@ public class RepeatCountFile {
 				digits.append((char) i);
 			}
 			fIn.close();
-			repeat = Integer.parseInt(digits.toString());
+			// An empty file counts as no repeats yet.
+			repeat = digits.length() == 0 ? INIT_REPEAT_COUNT : Integer.parseInt(digits.toString());
 		} catch (FileNotFoundException e) {
 			// A missing file is created holding 0.
 			repeat = createRepeat(context, 0);
@@ -73,7 +74,7 @@ public class RepeatCountFile {
 				digits.append((char) i);
 			}
 			fIn.close();
-			int count = Integer.parseInt(digits.toString());
+			int count = digits.length() == 0 ? INIT_REPEAT_COUNT : Integer.parseInt(digits.toString());
 			repeat = count + 1;
 			// MODE_PRIVATE truncates the file, so "9" becomes "10" with no stale digits left
 			// behind.

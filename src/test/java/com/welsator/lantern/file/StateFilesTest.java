@@ -30,6 +30,21 @@ public class StateFilesTest {
     }
 
     @Test
+    public void emptyFilesReadZero() throws Exception {
+        AwardStateFile.setFileName("award");
+        MarketStateFile.setFileName("market");
+        RepeatCountFile.setFileName("repeat");
+        for (String name : new String[]{"award", "market", "repeat"}) {
+            context.openFileOutput(name, Context.MODE_PRIVATE).close();
+        }
+
+        assertEquals(0, AwardStateFile.getAwardState(context));
+        assertEquals(0, MarketStateFile.getMarketState(context));
+        assertEquals(0, RepeatCountFile.getRepeat(context));
+        assertEquals(1, RepeatCountFile.plusRepeat(context));
+    }
+
+    @Test
     public void awardGoesToLevelOneThenDone() {
         AwardStateFile.setFileName("award");
 
