@@ -63,6 +63,7 @@ public class ToastManager {
 		holder.image.setImageResource(imageRscId);
 		holder.text.setText(textRscId);
 		toast.setDuration(duration);
+		layout.setVisibility(View.VISIBLE);
 		toast.show();
 	}
 
@@ -70,6 +71,7 @@ public class ToastManager {
 		holder.image.setImageResource(imageRscId);
 		holder.text.setText(text);
 		toast.setDuration(duration);
+		layout.setVisibility(View.VISIBLE);
 		toast.show();
 	}
 

@@ -47,5 +47,8 @@ public class ToastManagerTest {
         manager.cancel();
         assertTrue(shadowOf(toast).isCancelled());
         assertEquals(View.GONE, toast.getView().getVisibility());
+
+        manager.show(R.drawable.item1, "3", Toast.LENGTH_SHORT);
+        assertEquals(View.VISIBLE, ShadowToast.getLatestToast().getView().getVisibility());
     }
 }
