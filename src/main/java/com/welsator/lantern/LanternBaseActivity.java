@@ -228,9 +228,9 @@ public class LanternBaseActivity extends Activity
                 if (itemImage != null) {
                     currentItemId = v.getId();
                     if (currentItemId != DEMO_ITEM_ID) {
-                        // The list item's own Drawable is set on itemImage, so both views show the
-                        // same Drawable object.
-                        itemImage.setImageDrawable(((ImageView) v).getDrawable());
+                        // itemImage gets its own Drawable of the item's image, so each view keeps
+                        // its own bounds and redraw callback.
+                        itemImage.setImageResource(resId);
                     } else {
                         clearItemImage();
                     }
@@ -460,8 +460,8 @@ public class LanternBaseActivity extends Activity
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         jumpLightOff();
-                        clearItemImage();
                         AnalyticsUtil.trackClearImage(mGaTracker, currentItemId);
+                        clearItemImage();
                         break;
                 }
                 return true;

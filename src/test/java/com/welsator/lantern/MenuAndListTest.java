@@ -3,7 +3,6 @@ package com.welsator.lantern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +40,10 @@ public class MenuAndListTest extends ActivityTestBase {
 
     @Test
     public void chosenItemShowsAndListCloses() {
-        ViewGroup itemList = activity.findViewById(R.id.itemList);
         ImageView itemImage = activity.findViewById(R.id.itemImage);
 
         chooseItem(1);
-        assertSame(((ImageView) itemList.getChildAt(1)).getDrawable(), itemImage.getDrawable());
+        assertEquals(R.drawable.item2, shadowOf(itemImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, visibility(R.id.listViewHolder));
         assertEquals(View.VISIBLE, visibility(R.id.menuHolder));
         assertTracked("list_item_image?itemid=2");
@@ -62,7 +60,7 @@ public class MenuAndListTest extends ActivityTestBase {
         touch(R.id.clearImage);
 
         assertNull(((ImageView) activity.findViewById(R.id.itemImage)).getDrawable());
-        assertTracked("clear?itemid=100");
+        assertTracked("clear?itemid=3");
     }
 
     @Test
