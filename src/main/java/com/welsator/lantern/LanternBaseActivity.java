@@ -310,17 +310,17 @@ public class LanternBaseActivity extends Activity
      * メインメニューに表示する画像のリソースをセットする
      *
      * @param titleRscId      　アプリタイトルリソースＩＤ
-     * @param marketMainRscId　　　　　メインメニューボタンリソースＩＤ
-     * @param marketNavRscId　　　　　クリアボタンリソースＩＤ
+     * @param menuRscId　　　　　メインメニューボタンリソースＩＤ
+     * @param clearRscId　　　　　クリアボタンリソースＩＤ
      * @param giftRscId　　　　　　ギフトボタンリソースＩＤ
      */
-    public void initMenuRscId(int titleRscId, int marketMainRscId, int marketNavRscId, int giftRscId) {
+    public void initMenuRscId(int titleRscId, int menuRscId, int clearRscId, int giftRscId) {
         ImageView titleImage = (ImageView) findViewById(R.id.titleImage);
         titleImage.setImageResource(titleRscId);
         ImageView menu_image = (ImageView) findViewById(R.id.menuImage);
-        menu_image.setImageResource(marketMainRscId);
+        menu_image.setImageResource(menuRscId);
         ImageView clear_image = (ImageView) findViewById(R.id.clearImage);
-        clear_image.setImageResource(marketNavRscId);
+        clear_image.setImageResource(clearRscId);
         ImageView gift_image = (ImageView) findViewById(R.id.giftImage);
         gift_image.setImageResource(giftRscId);
     }
