@@ -407,7 +407,7 @@ public class LanternBaseActivity extends Activity
                             // List Open
                             AnalyticsUtil.trackListOpenImage(mGaTracker, currentItemId, LIST_ID_GIFT);
                         } else {
-                            showMarketDilog(false);
+                            showMarketDialog(false);
                         }
                         break;
                 }
@@ -716,7 +716,7 @@ public class LanternBaseActivity extends Activity
      * The auto flag only changes what is reported to analytics: true when raised by the repeat
      * check, false when raised by a tap on the gift area.
      */
-    private void showMarketDilog(boolean auto) {
+    private void showMarketDialog(boolean auto) {
         OnClickListener dialogListener;
         if (auto) {
             dialogListener = new OnClickListener() {
@@ -751,7 +751,7 @@ public class LanternBaseActivity extends Activity
         // when the repeat count satisfies isAchieved.
         if (!MarketStateFile.isMarketStateDone(context)) {
             if (MarketStateFile.isAchieved(repeat)) {
-                showMarketDilog(true);
+                showMarketDialog(true);
             }
         }
     }
