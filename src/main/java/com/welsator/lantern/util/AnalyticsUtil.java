@@ -27,8 +27,8 @@ public class AnalyticsUtil {
 	public static final String VIEW_LIGHT_DURATION = "&duration=";
 	public static final String VIEW_LIGHT_REPEAT = "&repeat=";
 
-	public static void trackMarketImage(Tracker mGaTracker, int nextItemId) {
-		mGaTracker.sendView(VIEW_MARKET + nextItemId);
+	public static void trackMarketImage(Tracker mGaTracker, int itemId) {
+		mGaTracker.sendView(VIEW_MARKET + itemId);
 	}
 
 	public static void trackMarketDialog(Tracker mGaTracker, boolean auto,
@@ -39,14 +39,14 @@ public class AnalyticsUtil {
 				+ which);
 	}
 
-	public static void trackClearImage(Tracker mGaTracker, int nextItemId) {
-		mGaTracker.sendView(VIEW_CLEAR + nextItemId);
+	public static void trackClearImage(Tracker mGaTracker, int itemId) {
+		mGaTracker.sendView(VIEW_CLEAR + itemId);
 	}
 
-	public static void trackListOpenImage(Tracker mGaTracker, int nextItemId,
+	public static void trackListOpenImage(Tracker mGaTracker, int itemId,
 			int listId) {
 		// For example, item 5 and list 3 give "list_open_image?itemid=5&listid=3".
-		mGaTracker.sendView(VIEW_LIST_OPEN_IMAGE + nextItemId
+		mGaTracker.sendView(VIEW_LIST_OPEN_IMAGE + itemId
 				+ VIEW_LIST_LISTID + listId);
 	}
 
