@@ -85,10 +85,9 @@ public class AnalyticsUtil {
 	}
 
 	/**
-	 * destRscId is a string resource whose text is the tracking id passed to getTracker.
+	 * trackerRscId is a string resource whose text is the tracking id passed to getTracker.
 	 */
-	public static Tracker getTracker(Context context, int destRscId) {
-		GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(context);
-		return mGaInstance.getTracker(context.getString(destRscId));
+	public static Tracker getTracker(Context context, int trackerRscId) {
+		return GoogleAnalytics.getInstance(context).getTracker(context.getString(trackerRscId));
 	}
 }

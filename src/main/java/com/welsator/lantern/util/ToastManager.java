@@ -21,7 +21,7 @@ public class ToastManager {
 	private ViewHolder holder;
 	private int msgTitleRscId;
 
-	public ToastManager(Context context, int destRscId) {
+	public ToastManager(Context context, int msgTitleRscId) {
 		// Inflate the Layout
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflated with no parent, so the root's layout parameters from the layout file are not
@@ -34,8 +34,8 @@ public class ToastManager {
 		// Use the Inflated Layout
 		toast = new Toast(context);
 		toast.setView(layout);
-		// destRscId is the image that showExclamationMsg displays.
-		msgTitleRscId = destRscId;
+		// msgTitleRscId is the image that showExclamationMsg displays.
+		this.msgTitleRscId = msgTitleRscId;
 		// Init Default Setting
 		this.init(Toast.LENGTH_SHORT);
 	}
