@@ -75,8 +75,8 @@ public class MarketStateFile {
 			fIn.close();
 			value = i == -1 ? MARKET_STATE_CANCEL : Integer.parseInt(((char) i) + "");
 		} catch (FileNotFoundException e) {
-			// A missing file starts at 0, the same as MARKET_STATE_CANCEL.
-			value = createMarketState(context, 0);
+			// A missing file starts at MARKET_STATE_CANCEL.
+			value = createMarketState(context, MARKET_STATE_CANCEL);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
