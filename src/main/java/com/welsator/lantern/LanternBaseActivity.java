@@ -337,7 +337,7 @@ public class LanternBaseActivity extends Activity
     public void initToastManager(int msgTitleRscId) {
         toastMgr = new ToastManager(this, msgTitleRscId);
         toastMgr.init(
-                Gravity.NO_GRAVITY,
+                Toast.LENGTH_SHORT,
                 Gravity.TOP,
                 0, 100);
     }
