@@ -114,7 +114,7 @@ public class LanternBaseActivity extends Activity
 
     private Handler lightHandler = new Handler();
     // Runs the delayed market check; onDestroy drops what is still pending.
-    private Handler msHandler = new Handler();
+    private Handler marketCheckHandler = new Handler();
 
     private Runnable lightLogic = new Runnable() {
         @Override
@@ -507,7 +507,7 @@ public class LanternBaseActivity extends Activity
                             int repeatCount;
                             if (RepeatCountFile.isAchieved(diffTime)) {
                                 repeatCount = RepeatCountFile.plusRepeat(context);
-                                msHandler.postDelayed(new Runnable() {
+                                marketCheckHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         checkMarketState(LanternBaseActivity.this,
@@ -611,7 +611,7 @@ public class LanternBaseActivity extends Activity
         if (adView != null) {
             adView.destroy();
         }
-        msHandler.removeCallbacksAndMessages(null);
+        marketCheckHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         System.gc();
     }
